@@ -130,7 +130,7 @@ new Handler().postDelayed(new Runnable() {
         try
         {
 
-            Intent intent = new Intent(getApplicationContext(), EmptyActivity.class);
+            Intent intent = new Intent(getApplicationContext(), BlankActivity.class);
             startActivity(intent);
             finish();}
         catch (Exception e)

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Started service that fetches the buzzer status once per start and vibrates when the status is
- * "N". The task is created once in onCreate and run from onStartCommand.
+ * "N". A new task is made and run on every onStartCommand, since an AsyncTask runs only once.
  */
 public class ServiceMainActivity extends Service {
 
@@ -34,11 +34,11 @@ public class ServiceMainActivity extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        buzzarTask = new BuzzarTask();
     }
 
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        buzzarTask = new BuzzarTask();
         buzzarTask.execute();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -101,7 +101,7 @@ public class ServiceMainActivity extends Service {
                     JSONObject jsonObject = new JSONObject(serverResponse);
                     JSONArray jsonArray = jsonObject.getJSONArray("buzzer");
                     for (int n = 0; n < jsonArray.length(); n++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(n);
                         String s2 = jsonObject1.getString("buzz_status");
                         Log.e("I am", s2);
                         if (s2.equals("N")) {

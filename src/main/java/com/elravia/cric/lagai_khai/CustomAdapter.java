@@ -115,8 +115,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                     if (myHolder.spinnerKL.getSelectedItem().equals("Khai")) {
                         myHolder.textView1.setText(String.valueOf(-k));
                         myHolder.textView2.setText(myHolder.editText2nd.getText().toString());
-                        // Sends the unsigned amount from editText2nd, whereas the spinner listener
-                        // sends the signed text from textView2.
+                        // Sends the amount from editText2nd, the same text textView2 now shows.
                         MainCanvas.textValues(myHolder.textView1.getText().toString(), myHolder.editText2nd.getText().toString());
                     } else {
                         myHolder.textView1.setText(String.valueOf(k));
@@ -124,7 +123,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         // passes Float.parseFloat above but throws a NumberFormatException here.
                         int h = Integer.parseInt(myHolder.editText2nd.getText().toString());
                         myHolder.textView2.setText(String.valueOf(-h));
-                        MainCanvas.textValues( myHolder.textView1.getText().toString(),myHolder.editText2nd.getText().toString());
+                        MainCanvas.textValues( myHolder.textView1.getText().toString(),myHolder.textView2.getText().toString());
 
                     }
 
@@ -180,7 +179,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         myHolder.textView1.setText(String.valueOf(k));
                         int h = Integer.parseInt(myHolder.editText2nd.getText().toString());
                         myHolder.textView2.setText(String.valueOf(-h));
-                        MainCanvas.textValues( myHolder.textView1.getText().toString(),myHolder.editText2nd.getText().toString());
+                        MainCanvas.textValues( myHolder.textView1.getText().toString(),myHolder.textView2.getText().toString());
 
                     }
 
@@ -236,8 +235,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         if (myHolder.spinnerKL.getSelectedItem().equals("Khai")) {
                             myHolder.textView1.setText(String.valueOf(-k));
                             myHolder.textView2.setText(myHolder.editText2nd.getText().toString());
-                            // Unlike the text watchers, this passes textView2, which is already
-                            // signed.
+                            // Passes textView2, which is already signed.
                             MainCanvas.textValues(myHolder.textView1.getText().toString(), myHolder.textView2.getText().toString());
                         } else {
                             myHolder.textView1.setText(String.valueOf(k));

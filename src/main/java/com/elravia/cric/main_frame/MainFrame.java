@@ -484,7 +484,7 @@ public class MainFrame extends AppCompatActivity {
                             // + 3 = 75, so 45 balls. There is no abs here, so overs past the
                             // section go negative: "10" against "12.3" shows -15.
                             double i19 = i14 - i18;
-                            int zx10 = (int) i19;
+                            int zx10 = (int) Math.round(i19);
                             textViewBall1.setText(String.valueOf(zx10));
                         }
                         if (textViewOver10.getText().toString().equals("") || textViewOver10.getText().toString().equals(null)
@@ -503,7 +503,7 @@ public class MainFrame extends AppCompatActivity {
                             double i23 = Double.parseDouble(String.valueOf((int) i21 * 6));
                             double i24 = i23 + i22;
                             double i25 = i20 - i24;
-                            int zx11 = (int) i25;
+                            int zx11 = (int) Math.round(i25);
                             textViewBall2.setText(String.valueOf(zx11));
                         }
                         if (textViewLambi.getText().toString().equals("") || textViewLambi.getText().toString().equals(null)
@@ -521,7 +521,7 @@ public class MainFrame extends AppCompatActivity {
                             double i29 = Double.parseDouble(String.valueOf((int) i27 * 6));
                             double i30 = i29 + i28;
                             double i31 = i26 - i30;
-                            int zx12 = (int) i31;
+                            int zx12 = (int) Math.round(i31);
                             textViewBall3.setText(String.valueOf(zx12));
                         }
                     }

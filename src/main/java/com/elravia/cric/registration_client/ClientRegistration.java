@@ -45,6 +45,7 @@ public class ClientRegistration extends AppCompatActivity {
                 isInternetOn();
             }
         });
+        isInternetOn2();
     }
     public final boolean isInternetOn() {
 
