@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Job 12: the buzzer service. */
+/** Job 12: the buzzer service, as home starts it once the service is active. */
 public class BuzzerTest extends AppTest {
 
     private void buzz(String... statuses) throws Exception {
@@ -38,8 +38,13 @@ public class BuzzerTest extends AppTest {
     @Test
     public void eachStartFetchesTheBuzzerAndVibratesForAnN() throws Exception {
         ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        stub.giveDays(REGISTERED, 12);
+        launch(HomeMainActivity.class);
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceMainActivity.class.getName(), started.getComponent().getClassName());
         ServiceController<ServiceMainActivity> service = Robolectric.buildService(ServiceMainActivity.class,
-                new Intent(app, ServiceMainActivity.class)).create();
+                started).create();
 
         buzz("Y", "Y");
         service.startCommand(0, 1);

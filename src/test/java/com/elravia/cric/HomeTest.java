@@ -2,12 +2,15 @@ package com.elravia.cric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elravia.cric.buzzar_vajla.ServiceMainActivity;
 import com.elravia.cric.lagai_khai.KhaiLagaiActivity;
 import com.elravia.cric.live_matches.LiveMatchActivity;
 import com.elravia.cric.recent2_match.RecentMatchActivity;
@@ -37,6 +40,8 @@ public class HomeTest extends AppTest {
         assertEquals("12 Days", text(home, R.id.textViewExpired));
         assertFalse(home.isFinishing());
         assertTrue(asked("remaining_days.php?imei=" + REGISTERED));
+        assertEquals(ServiceMainActivity.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -45,6 +50,7 @@ public class HomeTest extends AppTest {
         assertEquals(ServiceISExpired.class.getName(), nextStarted());
         assertEquals("Your Service is Expired", text(home, R.id.textViewExpired));
         assertTrue(home.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
 
         ServiceISExpired expired = launch(ServiceISExpired.class);
         TextView message = (TextView) ((ViewGroup) expired.findViewById(android.R.id.content)).getChildAt(0);
