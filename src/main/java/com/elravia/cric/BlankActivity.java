@@ -44,6 +44,7 @@ public class BlankActivity extends AppCompatActivity {
 
             Intent intent=new Intent(BlankActivity.this, ClientRegistration.class);
             startActivity(intent);
+            finish();
 
         }
         else
@@ -52,6 +53,8 @@ public class BlankActivity extends AppCompatActivity {
             saveDataTask.execute();
 
         }
+        c.close();
+        db.close();
 
     }
     public Boolean getData() {
@@ -115,7 +118,7 @@ public class BlankActivity extends AppCompatActivity {
         protected void onPostExecute(Boolean result) {
 
             super.onPostExecute(result);
-            if (serverResponse.equals(null) || serverResponse.equals("")) {
+            if (serverResponse == null || serverResponse.equals("")) {
                 Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
             }
             else  {
@@ -124,7 +127,8 @@ public class BlankActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(serverResponse);
                     ms = jsonObject.optString("data");
-                    if (ms.equals("IMEI Already Exist")){
+                    // a known device's answer carries its details in a "data" array
+                    if (ms.equals("IMEI Already Exist") || jsonObject.optJSONArray("data") != null){
                         Intent i = new Intent(getApplicationContext(), HomeMainActivity.class);
                         startActivity(i);
                         finish();
@@ -137,6 +141,7 @@ public class BlankActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
                 }
 
 

@@ -113,8 +113,8 @@ public class SplashScreen extends Activity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // ARE WE CONNECTED TO THE NET
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+        if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
@@ -122,7 +122,7 @@ public class SplashScreen extends Activity {
             imeiNumberTask.execute();
             i = true;
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 new Handler().postDelayed(new Runnable() {
     @Override
@@ -172,7 +172,7 @@ new Handler().postDelayed(new Runnable() {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            if (serverResponse.equals(null) || serverResponse.equals("")) {
+            if (serverResponse == null || serverResponse.equals("")) {
                 Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
             } else {
                 String ms = null;

@@ -77,6 +77,19 @@ public abstract class AppTest {
         shadowOf(connectivity.getNetworkInfo(1)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
     }
 
+    /** A device without a mobile radio, such as a Wi-Fi-only tablet; connected decides its Wi-Fi. */
+    protected void wifiOnly(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity.getNetworkInfo(1)).setConnectionStatus(
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
+
+    /** The user has not allowed the app to read the phone's state, so the device id can't be read. */
+    protected void denyPhoneState() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+    }
+
     protected interface DataEdit {
         void apply(JSONObject data) throws Exception;
     }

@@ -102,11 +102,14 @@ public class BookTest extends AppTest {
     @Test
     public void swipeDownAddsARowAndAddIsComingSoon() {
         openBook("India", "Australia");
-        row(0);
+        type(row(0), "25", "400");
         rows.fling(0, -5000);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("swipe down", ShadowToast.getTextOfLatestToast());
         row(1);
+        // the typed row keeps its values
+        assertEquals("400", text(row(0), R.id.editText2nd));
+        assertRowAndTotals(row(0), "-100", "400");
 
         canvas.findViewById(R.id.buttonAdd).performClick();
         assertEquals("Comming Soon... :)", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +21,12 @@ import com.elravia.cric.main_frame.MainFrame;
 import com.elravia.cric.recent2_match.RecentMatchActivity;
 import com.elravia.cric.upcoming_matches.UpcomingMatchActivityt;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7 to 10: live, recent and upcoming matches and the live score. */
@@ -125,11 +130,15 @@ public class MatchesTest extends AppTest {
         assertEquals("India", text(row, R.id.textViewTeam1));
         assertEquals("Chennai", text(row, R.id.textView2Venue));
 
+        // two rows' results asked at once each go to their own popup
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonResult).performClick();
+        TextView first = ShadowDialog.getLatestDialog().findViewById(R.id.textViewDiscription);
         row.findViewById(R.id.buttonResult).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         TextView description = popup.findViewById(R.id.textViewDiscription);
-        waitUntil(() -> description.getVisibility() == View.VISIBLE);
+        waitUntil(() -> description.getVisibility() == View.VISIBLE && first.getVisibility() == View.VISIBLE);
         assertEquals("India won by 32 runs", description.getText().toString());
+        assertEquals("South Africa won by 5 wickets", first.getText().toString());
         assertEquals("India", text(popup.getWindow().getDecorView(), R.id.textViewT1));
         assertEquals("England", text(popup.getWindow().getDecorView(), R.id.textView5T2));
         assertTrue(asked("sessionresult.php?id=202"));
@@ -144,6 +153,31 @@ public class MatchesTest extends AppTest {
         assertEquals("New Zealand", text(row, R.id.textView3Team3));
         assertEquals("Perth", text(row, R.id.textView2Venue));
         assertNotNull(((ImageView) row.findViewById(R.id.imageView2)).getDrawable());
+    }
+
+    @Test
+    public void leavingTheScoreStopsItsPolling() throws Exception {
+        ActivityController<MainFrame> frame = Robolectric.buildActivity(MainFrame.class,
+                new Intent(app, MainFrame.class).putExtra("id", "101")).setup();
+        waitUntil(() -> asked("dashboard.php?mid=101"));
+        frame.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        int polls = stub.requests().size();
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(polls, stub.requests().size());
+    }
+
+    @Test
+    public void wifiOnlyDeviceLoadsEveryMatchScreen() throws Exception {
+        wifiOnly(true);
+        assertEquals(2, listOf(launch(LiveMatchActivity.class)).getCount());
+        assertEquals(2, listOf(launch(UpcomingMatchActivityt.class)).getCount());
+        RecyclerView recent = launch(RecentMatchActivity.class).findViewById(R.id.my_recycler_view);
+        waitUntil(() -> recent.getAdapter() != null);
+        score("101");
+        waitUntil(() -> asked("dashboard.php?mid=101"));
     }
 
     @Test

@@ -60,15 +60,47 @@ public class StartTest extends AppTest {
         launch(BlankActivity.class);
         assertEquals(ClientRegistration.class.getName(), nextStarted());
         assertTrue(asked("check_imei.php?imei=" + NEW_DEVICE));
+        setDevice(REGISTERED);
+        launch(BlankActivity.class);
+        assertEquals(HomeMainActivity.class.getName(), nextStarted());
 
         ContentValues row = new ContentValues();
         row.put("userName", "Ravi");
         row.put("iemiNo", NEW_DEVICE);
         new MyOwnDatabase(app, "AutoClave.db", null, 1).getWritableDatabase().insert("ClientDetail", null, row);
         int asked = stub.requests().size();
-        launch(BlankActivity.class);
+        BlankActivity blank = launch(BlankActivity.class);
         assertEquals(ClientRegistration.class.getName(), nextStarted());
         assertEquals(asked, stub.requests().size());
+        assertTrue(blank.isFinishing());
+    }
+
+    @Test
+    public void withoutTheDeviceIdOfflineScreenAndRegistrationSayServerNotResponding() throws Exception {
+        denyPhoneState();
+        launch(BlankActivity.class);
+        waitForToast("Server Not responding");
+        ShadowToast.reset();
+        launch(ClientRegistration.class);
+        waitForToast("Server Not responding");
+    }
+
+    @Test
+    public void wifiOnlyDeviceStartsRegistersAndOpensHome() throws Exception {
+        wifiOnly(true);
+        setDevice(NEW_DEVICE);
+        launch(SplashScreen.class);
+        assertEquals(ClientRegistration.class.getName(), nextStarted());
+        fill("Asha", "9123456780", "Pune").findViewById(R.id.buttonRegi).performClick();
+        assertEquals(HomeMainActivity.class.getName(), nextStarted());
+        launch(HomeMainActivity.class);
+        assertEquals(ServiceISExpired.class.getName(), nextStarted());
+
+        // with its Wi-Fi off, the splash opens the offline screen
+        wifiOnly(false);
+        launch(SplashScreen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(BlankActivity.class.getName(), nextStarted());
     }
 
     private ClientRegistration fill(String name, String mobile, String city) {

@@ -92,10 +92,9 @@ public class MainCanvas extends AppCompatActivity {
             public void onSwipeDown() {
                 // A swipe down adds an empty row
                 custom_beens.add(new Custom_Been(null, null, null, null));
-                // A new adapter rebinds every row from custom_beens. Text typed into existing rows
-                // is not stored there, so it is not carried over.
-                mAdapter = new CustomAdapter( custom_beens);
-                my_recycler_view.setAdapter( mAdapter);
+                // Only the new row is bound, so text typed into existing rows, which is not stored
+                // in custom_beens, stays in their views.
+                mAdapter.notifyItemInserted(custom_beens.size() - 1);
                 Toast.makeText(getApplicationContext(), "swipe down", Toast.LENGTH_SHORT).show();
 
             }

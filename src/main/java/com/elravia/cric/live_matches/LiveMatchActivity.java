@@ -86,7 +86,7 @@ public class LiveMatchActivity extends AppCompatActivity  {
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
+        if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
                 || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
         {
 
@@ -94,7 +94,7 @@ public class LiveMatchActivity extends AppCompatActivity  {
             saveDataTask.execute();
         }
 
-        else if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
+        else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
         {
             Toast.makeText(LiveMatchActivity.this, "Please check internet connections....", Toast.LENGTH_LONG).show();
         }
@@ -171,7 +171,10 @@ public class LiveMatchActivity extends AppCompatActivity  {
                         recent_beens.add(new Live_Been(match_country1,match_country2,match_date,match_time,venue,match_id,decodedByte,decodedByte2));
                     }
 
-                } catch (JSONException e) {e.printStackTrace();}
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
+                }
                 // The adapter is set even after a parse error, so any matches parsed before it
                 // still show.
                 customAdapterRecent  = new CustomAdapterLive(LiveMatchActivity.this, recent_beens);
@@ -190,8 +193,7 @@ public class LiveMatchActivity extends AppCompatActivity  {
         try {
             // This runs on the background thread. serverResponse is read later by onPostExecute on
             // the main thread. On an exception the field holds the exception text, which is not
-            // empty, so onPostExecute parses it and gets a JSONException and an empty list instead
-            // of the toast.
+            // empty, so onPostExecute parses it, gets a JSONException and shows the toast.
             serverResponse = sh.makeServiceCall(wsURL, 1);
             if (serverResponse == null && serverResponse == "") {
                 result = false;

@@ -50,6 +50,7 @@ public class MainFrame extends AppCompatActivity {
             textViewRun2, textViewBall2,
             textViewRun3, textViewBall3, textViewRunsToWin, textViewBallsRemaining;
     private ImageView imageView4_6;
+    private Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,9 +78,9 @@ public class MainFrame extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
@@ -96,7 +97,7 @@ public class MainFrame extends AppCompatActivity {
             webServiceMy();
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
@@ -161,16 +162,24 @@ public class MainFrame extends AppCompatActivity {
 
     /**
      * Starts a plain thread running CountDownRunner2. Each call adds another loop, and each loop
-     * keeps ticking until its thread is interrupted.
+     * keeps ticking until its thread is interrupted, as onDestroy does.
      */
     public void webServiceMy() {
 
 
         Runnable myRunnableThread = new MainFrame.CountDownRunner2();
-        Thread myThread = new Thread(myRunnableThread);
+        myThread = new Thread(myRunnableThread);
         myThread.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myThread != null) {
+            myThread.interrupt();
+        }
     }
 
     /**
@@ -252,8 +261,8 @@ public class MainFrame extends AppCompatActivity {
             super.onPostExecute(result);
 
 
-            // On failure getData stores e.toString(), which is not empty, so a failed call skips
-            // this toast and fails JSON parsing below instead.
+            // On failure getData stores e.toString(), which is not empty, so a failed call fails
+            // JSON parsing below, and its catch shows the same toast.
             if (serverResponse == null || serverResponse.equals("")) {
                 Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
             } else {
@@ -381,19 +390,19 @@ public class MainFrame extends AppCompatActivity {
                         textViewBallsRemaining.setText(score_ballremaining);
 
 
-                        // "" and "--" mark a value as missing, and the rate then shows "0.0". Any
-                        // other non-numeric text makes parseFloat throw NumberFormatException,
-                        // which the JSONException catch does not handle.
+                        // "" and "--" mark a value as missing, and the rate then shows "0.0", as it
+                        // does with "0" balls left. Any other non-numeric text makes parseFloat
+                        // throw NumberFormatException, which the JSONException catch does not handle.
                         if (score_runneeded.equals("") || score_runneeded.equals("--")
-                                || score_ballremaining.equals("") || score_ballremaining.equals("--")) {
+                                || score_ballremaining.equals("") || score_ballremaining.equals("--")
+                                || score_ballremaining.equals("0")) {
                             textViewRRR.setText("0.0");
                         } else {
 
                             // required run rate: runs needed per remaining over
                             float run1 = Float.parseFloat(score_runneeded);
                             // Example: "45" runs needed with "30" balls left gives 30 / 6 = 5
-                            // overs and 45 / 5 = 9.00. "0" balls left divides by zero, which in
-                            // float gives Infinity rather than throwing.
+                            // overs and 45 / 5 = 9.00.
                             float ballRemaningInOver = Float.parseFloat(score_ballremaining) / 6;
 
                             float runRates = run1 / ballRemaningInOver;
@@ -527,6 +536,7 @@ public class MainFrame extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
                 }
 
             }

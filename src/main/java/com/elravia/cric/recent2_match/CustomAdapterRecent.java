@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elravia.cric.R;
 import com.elravia.cric.ServiceHandler;
@@ -31,9 +32,9 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
     public Context context;
     public String serverResponse = "";
     /**
-     * This static view is shared by every instance. getData reads the match id from it, and
-     * onPostExecute writes the result into it. Only the dialog opened most recently is ever
-     * updated.
+     * This static view is shared by every instance and holds the most recently opened dialog's
+     * description. Each SaveDataTask keeps the one of its own dialog, which getData reads the
+     * match id from and onPostExecute writes the result into.
      */
     public static TextView textView5Winnn;
     public CustomAdapterRecent(ArrayList<Recent_Been> myDataset) {
@@ -115,6 +116,10 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
         return mDataset.size();
     }
     class SaveDataTask extends AsyncTask<String, Void, Boolean> {
+        // This task's own dialog view and answer, taken before another row's click or call
+        // changes the shared ones
+        TextView textView5Winnn = CustomAdapterRecent.textView5Winnn;
+        String serverResponse = "";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -127,7 +132,8 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
         protected Boolean doInBackground(String... params) {
             Boolean result = false;
             try {
-                result = getData();
+                result = getData(textView5Winnn);
+                serverResponse = CustomAdapterRecent.this.serverResponse;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,7 +147,7 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
             // The expected shape is {"matches":[{"match_description":...}]}. Each entry overwrites
             // the text, so only the last description stays. An empty array leaves the view
             // invisible.
-            if (!serverResponse.equals(null)&& !serverResponse.equals(""))
+            if (serverResponse != null && !serverResponse.equals(""))
             {
 
 
@@ -160,14 +166,17 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
                         textView5Winnn.setText(match_description);
                     }
 
-                } catch (JSONException e) {e.printStackTrace();}
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(textView5Winnn.getContext(), "Server Not responding", Toast.LENGTH_LONG).show();
+                }
 
             }
         }
     }
-    public Boolean getData() {
-        // The match id is taken from the description view's current text and appended to the query
-        // as it stands.
+    public Boolean getData(TextView textView5Winnn) {
+        // The match id is taken from the given description view's current text and appended to
+        // the query as it stands.
         String wsURL = "http://matchdata.example/webservices/sessionresult.php?id="+textView5Winnn.getText().toString();
 
 
@@ -175,7 +184,8 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
         ServiceHandler sh = new ServiceHandler();
         try {
             // On an exception, serverResponse holds the exception text. onPostExecute then parses
-            // that, gets a JSONException, and the description view stays unchanged.
+            // that, gets a JSONException and shows the toast, and the description view stays
+            // unchanged.
             serverResponse = sh.makeServiceCall(wsURL, 1);
             if (serverResponse == null && serverResponse == "") {
                 result = false;

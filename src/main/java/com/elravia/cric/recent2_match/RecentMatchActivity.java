@@ -74,7 +74,7 @@ public class RecentMatchActivity extends AppCompatActivity {
     }
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
+        if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
                 || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
         {
 
@@ -82,7 +82,7 @@ public class RecentMatchActivity extends AppCompatActivity {
             saveDataTask.execute();
         }
 
-        else if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
+        else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
         {
             Toast.makeText(RecentMatchActivity.this, "Please check internet connections....", Toast.LENGTH_LONG).show();
         }
@@ -118,7 +118,7 @@ public class RecentMatchActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // A non-empty response is parsed. An empty one only shows the "Server Not responding"
             // toast and leaves the list without an adapter.
-            if (!serverResponse.equals(null)&& !serverResponse.equals(""))
+            if (serverResponse != null && !serverResponse.equals(""))
             {
                 try {
                     // This reads the same shape as the live feed: a "matches" array whose entries
@@ -151,7 +151,10 @@ public class RecentMatchActivity extends AppCompatActivity {
                        recent_beens.add(new Recent_Been(match_country1,match_country2,match_date,match_time,venue,match_id,decodedByte,decodedByte2));
                     }
 
-                } catch (JSONException e) {e.printStackTrace();}
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", Toast.LENGTH_LONG).show();
+                }
 
                 // The adapter is set even after a parse error, so entries parsed before the bad
                 // element still show.
@@ -174,7 +177,7 @@ public class RecentMatchActivity extends AppCompatActivity {
         ServiceHandler sh = new ServiceHandler();
         try {
             // Background thread. On an exception the field holds the exception text, which is not
-            // empty, so onPostExecute parses it and shows an empty list rather than the toast.
+            // empty, so onPostExecute parses it, gets a JSONException and shows the toast.
             serverResponse = sh.makeServiceCall(wsURL, 1);
             if (serverResponse == null && serverResponse == "") {
                 result = false;

@@ -56,8 +56,8 @@ public class ClientRegistration extends AppCompatActivity {
 
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+        if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
@@ -72,7 +72,7 @@ public class ClientRegistration extends AppCompatActivity {
             }
             status = true;
 
-        } else if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+        } else if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
             Toast.makeText(this, "Please check internet connections....", Toast.LENGTH_LONG).show();
@@ -88,8 +88,8 @@ public class ClientRegistration extends AppCompatActivity {
 
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+        if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
@@ -98,7 +98,7 @@ public class ClientRegistration extends AppCompatActivity {
             st.execute();
             status = true;
 
-        } else if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+        } else if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
             Toast.makeText(this, "Please check internet connections....", Toast.LENGTH_LONG).show();
@@ -191,7 +191,7 @@ public class ClientRegistration extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (!serverResponse.equals(null) && !serverResponse.equals("")) {
+            if (serverResponse != null && !serverResponse.equals("")) {
                 try {
 
 
@@ -211,6 +211,7 @@ public class ClientRegistration extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", 1).show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Server Not responding", 1).show();
@@ -246,7 +247,7 @@ public class ClientRegistration extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (!serverResponse.equals(null) && !serverResponse.equals("")) {
+            if (serverResponse != null && !serverResponse.equals("")) {
 
                 try {
                     JSONObject json = new JSONObject(serverResponse);

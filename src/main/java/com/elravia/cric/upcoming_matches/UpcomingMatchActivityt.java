@@ -52,9 +52,9 @@ public class UpcomingMatchActivityt extends AppCompatActivity {
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
+        if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
 
-                || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+                || connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
 
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
 
@@ -63,7 +63,7 @@ public class UpcomingMatchActivityt extends AppCompatActivity {
             SaveDataTask st = new SaveDataTask();
             st.execute();
 
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
+        } else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
 
                 || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
 
@@ -120,7 +120,7 @@ public class UpcomingMatchActivityt extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (!serverResponse.equals(null) && !serverResponse.equals("")) {
+            if (serverResponse != null && !serverResponse.equals("")) {
                 try {
                     JSONObject json = new JSONObject(serverResponse);
 
@@ -148,6 +148,7 @@ public class UpcomingMatchActivityt extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Not responding", 1).show();
                 }
                 customAdapterRecent = new CurtomAdapterUpcoming(UpcomingMatchActivityt.this,recent_beens);
                 listViewRecent.setAdapter(customAdapterRecent);
