@@ -80,21 +80,20 @@ public class LiveMatchActivity extends AppCompatActivity  {
         });
     }
     /**
-     * Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi slots. If either is
-     * connected or connecting, the fetch starts. Otherwise a toast appears only when one of them
-     * reports DISCONNECTED; any other state does nothing.
+     * If the mobile or the Wi-Fi network is connected or connecting, the fetch starts. Otherwise a
+     * toast appears only when one of them reports DISCONNECTED; any other state does nothing.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
-                || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
+        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)
+                || (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING) || (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED))
         {
 
             SaveDataTask saveDataTask = new SaveDataTask();
             saveDataTask.execute();
         }
 
-        else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
+        else if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED) || (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED))
         {
             Toast.makeText(LiveMatchActivity.this, "Please check internet connections....", Toast.LENGTH_LONG).show();
         }

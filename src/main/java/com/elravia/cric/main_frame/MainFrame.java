@@ -66,10 +66,9 @@ public class MainFrame extends AppCompatActivity {
     }
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. If either is
-     * connected or connecting, this reads the "team1", "team2" and "id" extras and starts polling.
-     * Otherwise, if one reports DISCONNECTED, a toast is shown; any other state combination does
-     * nothing. The result is false on every path.
+     * If the mobile or the Wi-Fi network is connected or connecting, this reads the "team1", "team2"
+     * and "id" extras and starts polling. Otherwise, if one reports DISCONNECTED, a toast is shown;
+     * any other state combination does nothing. The result is false on every path.
      */
     public final boolean isInternetOn() {
 
@@ -78,13 +77,13 @@ public class MainFrame extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
+        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             // The views must already be bound by initCompponetnts, which onCreate calls first.
@@ -97,9 +96,9 @@ public class MainFrame extends AppCompatActivity {
             webServiceMy();
 
         } else if (
-                connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             Toast.makeText(this, "Please check internet connections....", Toast.LENGTH_LONG).show();
