@@ -85,30 +85,21 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 if (myHolder.editText1st.getText().toString().length() > 0 && myHolder.editText2nd.getText().toString().length() > 0) {
-                    final float cnst = 0.00f;
-                    float mVal;
                     String s = myHolder.editText1st.getText().toString();
                     // A single digit rate is read as hundredths, more digits as a plain fraction
                     if (myHolder.editText1st.getText().toString().length() == 1 && myHolder.editText2nd.getText().toString().length() > 0) {
                         // For example, "5" becomes 0.05, while "25" becomes 0.25 and "125" becomes
                         // 0.125.
-                        String s1 = "0.0" + s;
-                        mVal = Float.parseFloat(s1);
-                        rVal = cnst + mVal;
+                        rVal = Float.parseFloat("0.0" + s);
                     } else {
-                        String s1 = "0." + s;
-                        mVal = Float.parseFloat(s1);
-                        rVal = cnst + mVal;
+                        rVal = Float.parseFloat("0." + s);
                     }
                     float nVal = Float.parseFloat(myHolder.editText2nd.getText().toString());
                     // Worked example: rate "25" and amount "400" give 0.25 * 400 = 100.
                     float results = rVal * nVal;
 
-                    // The round trip through a String and the subtraction of 0 leave the value
-                    // unchanged. The int cast then truncates toward zero, so 12.9 becomes 12.
-                    double i = Double.parseDouble(String.valueOf(results));
-                    int j = 0;
-                    int k = (int) (i - j);
+                    // The int cast truncates toward zero, so 12.9 becomes 12.
+                    int k = (int) results;
                     // getSelectedItem is compared to the String "Khai", so the spinner entries
                     // must be Strings. "Khai" shows -k with the plain amount; any other choice
                     // shows k with the negated amount.
@@ -152,24 +143,16 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 if (myHolder.editText1st.getText().toString().length() > 0 && myHolder.editText2nd.getText().toString().length() > 0) {
-                    final float cnst = 0.00f;
-                    float mVal;
                     String s = myHolder.editText1st.getText().toString();
                     if (myHolder.editText1st.getText().toString().length() == 1 && myHolder.editText2nd.getText().toString().length() > 0) {
-                        String s1 = "0.0" + s;
-                        mVal = Float.parseFloat(s1);
-                        rVal = cnst + mVal;
+                        rVal = Float.parseFloat("0.0" + s);
                     } else {
-                        String s1 = "0." + s;
-                        mVal = Float.parseFloat(s1);
-                        rVal = cnst + mVal;
+                        rVal = Float.parseFloat("0." + s);
                     }
                     float nVal = Float.parseFloat(myHolder.editText2nd.getText().toString());
                     float results = rVal * nVal;
 
-                    double i = Double.parseDouble(String.valueOf(results));
-                    int j = 0;
-                    int k = (int) (i - j);
+                    int k = (int) results;
                     if (myHolder.spinnerKL.getSelectedItem().equals("Khai")) {
                         myHolder.textView1.setText(String.valueOf(-k));
                         myHolder.textView2.setText(myHolder.editText2nd.getText().toString());
@@ -214,24 +197,16 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                     // Besides both inputs, this also requires textView1 to already hold a result,
                     // so a selection only recomputes a row that has been calculated before.
                     if (myHolder.editText1st.getText().toString().length() > 0 && myHolder.editText2nd.getText().toString().length() > 0 && myHolder.textView1.getText().toString().length() > 0 && myHolder.textView1.getText().toString().length() > 0) {
-                        final float cnst = 0.00f;
-                        float mVal;
                         String s = myHolder.editText1st.getText().toString();
                         if (myHolder.editText1st.getText().toString().length() == 1 && myHolder.editText2nd.getText().toString().length() > 0) {
-                            String s1 = "0.0" + s;
-                            mVal = Float.parseFloat(s1);
-                            rVal = cnst + mVal;
+                            rVal = Float.parseFloat("0.0" + s);
                         } else {
-                            String s1 = "0." + s;
-                            mVal = Float.parseFloat(s1);
-                            rVal = cnst + mVal;
+                            rVal = Float.parseFloat("0." + s);
                         }
                         float nVal = Float.parseFloat(myHolder.editText2nd.getText().toString());
                         float results = rVal * nVal;
 
-                        double i = Double.parseDouble(String.valueOf(results));
-                        int j = 0;
-                        int k = (int) (i - j);
+                        int k = (int) results;
                         if (myHolder.spinnerKL.getSelectedItem().equals("Khai")) {
                             myHolder.textView1.setText(String.valueOf(-k));
                             myHolder.textView2.setText(myHolder.editText2nd.getText().toString());
@@ -251,24 +226,16 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                     }
                 } else {
                     if (myHolder.editText1st.getText().toString().length() > 0 && myHolder.editText2nd.getText().toString().length() > 0 && myHolder.textView1.getText().toString().length() > 0 && myHolder.textView1.getText().toString().length() > 0) {
-                        final float cnst = 0.00f;
-                        float mVal;
                         String s = myHolder.editText1st.getText().toString();
                         if (myHolder.editText1st.getText().toString().length() == 1 && myHolder.editText2nd.getText().toString().length() > 0) {
-                            String s1 = "0.0" + s;
-                            mVal = Float.parseFloat(s1);
-                            rVal = cnst + mVal;
+                            rVal = Float.parseFloat("0.0" + s);
                         } else {
-                            String s1 = "0." + s;
-                            mVal = Float.parseFloat(s1);
-                            rVal = cnst + mVal;
+                            rVal = Float.parseFloat("0." + s);
                         }
                         float nVal = Float.parseFloat(myHolder.editText2nd.getText().toString());
                         float results = rVal * nVal;
 
-                        double i = Double.parseDouble(String.valueOf(results));
-                        int j = 0;
-                        int k = (int) (i - j);
+                        int k = (int) results;
 
                         if (myHolder.spinnerKL.getSelectedItem().equals("Khai")) {
                             myHolder.textView1.setText(String.valueOf(-k));
