@@ -275,9 +275,7 @@ public class MainFrame extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("score");
                     // Every entry writes the same views, so only the last one stays visible.
                     for (int h = 0; h < jsonArray.length(); h++) {
-                        JSONObject c = null;
-
-                        c = jsonArray.getJSONObject(h);
+                        JSONObject c = jsonArray.getJSONObject(h);
                         String score_prediction = c.optString("score_prediction");
                         String score_team = c.optString("score_team");
                         String score_target1 = c.optString("score_target1");
@@ -405,8 +403,7 @@ public class MainFrame extends AppCompatActivity {
                             float ballRemaningInOver = Float.parseFloat(score_ballremaining) / 6;
 
                             float runRates = run1 / ballRemaningInOver;
-                            String test = String.format("%.02f", runRates);
-                            textViewRRR.setText(test);
+                            textViewRRR.setText(String.format("%.02f", runRates));
                         }
 
                         textViewOverss.setText(score_sectionovers);
@@ -430,14 +427,12 @@ public class MainFrame extends AppCompatActivity {
                             textViewRun1.setText("");
                             Log.e("Errrorr", "erfddddf");
                         } else {
-                            double i = Double.parseDouble(score_runs1);
-                            double i7 = Double.parseDouble(score_section2);
-                            double i4 = i - i7;
+                            double runs = Double.parseDouble(score_runs1);
+                            double sectionRuns = Double.parseDouble(score_section2);
                             // The sign is dropped and the fraction truncated: runs1 "150" against
                             // section2 "160.5" gives 10.5, shown as 10.
-                            double abc4 = Math.abs(-i4);
-                            int zx1 = (int) abc4;
-                            textViewRun1.setText(String.valueOf(zx1));
+                            int runGap = (int) Math.abs(runs - sectionRuns);
+                            textViewRun1.setText(String.valueOf(runGap));
                         }
                         // textViewOver102 holds ovrsectn2; the difference is the same as above.
                         if (textView4RUNS1s.getText().toString().equals("") || textView4RUNS1s.getText().toString().equals(null)
@@ -447,12 +442,10 @@ public class MainFrame extends AppCompatActivity {
                             Log.e("Errrorr", "erfddddf");
                             textViewRun2.setText("");
                         } else {
-                            double i8 = Double.parseDouble(score_runs1);
-                            double i9 = Double.parseDouble(ovrsectn2);
-                            double i10 = i8 - i9;
-                            double abc10 = Math.abs(-i10);
-                            int zx4 = (int) abc10;
-                            textViewRun2.setText(String.valueOf(zx4));
+                            double runs = Double.parseDouble(score_runs1);
+                            double sectionRuns = Double.parseDouble(ovrsectn2);
+                            int runGap = (int) Math.abs(runs - sectionRuns);
+                            textViewRun2.setText(String.valueOf(runGap));
                         }
                         // textViewLambi2 holds score_lambi2; the difference is the same as above.
                         if (textView4RUNS1s.getText().toString().equals("") || textView4RUNS1s.getText().toString().equals(null)
@@ -462,12 +455,10 @@ public class MainFrame extends AppCompatActivity {
                             Log.e("Errrorr", "erfddddf");
                             textViewRun3.setText("");
                         } else {
-                            double i11 = Double.parseDouble(score_runs1);
-                            double i12 = Double.parseDouble(score_lambi2);
-                            double i13 = i11 - i12;
-                            double abc13 = Math.abs(-i13);
-                            int zx7 = (int) abc13;
-                            textViewRun3.setText(String.valueOf(zx7));
+                            double runs = Double.parseDouble(score_runs1);
+                            double sectionRuns = Double.parseDouble(score_lambi2);
+                            int runGap = (int) Math.abs(runs - sectionRuns);
+                            textViewRun3.setText(String.valueOf(runGap));
                         }
                         // textViewOverss holds score_sectionovers and textView4OVERS holds
                         // score_overs. score_sectionovers must be a whole number, since
@@ -481,19 +472,16 @@ public class MainFrame extends AppCompatActivity {
                         } else {
 
                             // overs like "12.3" mean 12 overs and 3 balls
-                            double i14 = Double.parseDouble(String.valueOf((Integer.parseInt(score_sectionovers) * 6)));
-                            double i15 = Double.parseDouble(score_overs);
+                            double sectionBalls = Integer.parseInt(score_sectionovers) * 6;
+                            double overs = Double.parseDouble(score_overs);
                             // The digit after the point counts balls, read as the fraction times
                             // ten.
-                            double i16 = (i15 % 1) * 10;
-                            double i17 = Double.parseDouble(String.valueOf((int) i15 * 6));
-                            double i18 = i17 + i16;
+                            double ballsBowled = (int) overs * 6 + (overs % 1) * 10;
                             // Example: section "20" and overs "12.3" give 20 × 6 = 120 and 12 × 6
                             // + 3 = 75, so 45 balls. There is no abs here, so overs past the
                             // section go negative: "10" against "12.3" shows -15.
-                            double i19 = i14 - i18;
-                            int zx10 = (int) Math.round(i19);
-                            textViewBall1.setText(String.valueOf(zx10));
+                            int ballGap = (int) Math.round(sectionBalls - ballsBowled);
+                            textViewBall1.setText(String.valueOf(ballGap));
                         }
                         if (textViewOver10.getText().toString().equals("") || textViewOver10.getText().toString().equals(null)
                                 || textViewOver10.getText().toString().equals("--")
@@ -505,14 +493,11 @@ public class MainFrame extends AppCompatActivity {
 
                             // Same ball count against score_sectionovers2, which textViewOver10
                             // holds.
-                            double i20 = Double.parseDouble(String.valueOf((Integer.parseInt(score_sectionovers2) * 6)));
-                            double i21 = Double.parseDouble(score_overs);
-                            double i22 = (i21 % 1) * 10;
-                            double i23 = Double.parseDouble(String.valueOf((int) i21 * 6));
-                            double i24 = i23 + i22;
-                            double i25 = i20 - i24;
-                            int zx11 = (int) Math.round(i25);
-                            textViewBall2.setText(String.valueOf(zx11));
+                            double sectionBalls = Integer.parseInt(score_sectionovers2) * 6;
+                            double overs = Double.parseDouble(score_overs);
+                            double ballsBowled = (int) overs * 6 + (overs % 1) * 10;
+                            int ballGap = (int) Math.round(sectionBalls - ballsBowled);
+                            textViewBall2.setText(String.valueOf(ballGap));
                         }
                         if (textViewLambi.getText().toString().equals("") || textViewLambi.getText().toString().equals(null)
                                 || textViewLambi.getText().toString().equals("--")
@@ -523,14 +508,11 @@ public class MainFrame extends AppCompatActivity {
                         } else {
 
                             // Same ball count against score_lambi3, which textViewLambi holds.
-                            double i26 = Double.parseDouble(String.valueOf((Integer.parseInt(score_lambi3) * 6)));
-                            double i27 = Double.parseDouble(score_overs);
-                            double i28 = (i27 % 1) * 10;
-                            double i29 = Double.parseDouble(String.valueOf((int) i27 * 6));
-                            double i30 = i29 + i28;
-                            double i31 = i26 - i30;
-                            int zx12 = (int) Math.round(i31);
-                            textViewBall3.setText(String.valueOf(zx12));
+                            double sectionBalls = Integer.parseInt(score_lambi3) * 6;
+                            double overs = Double.parseDouble(score_overs);
+                            double ballsBowled = (int) overs * 6 + (overs % 1) * 10;
+                            int ballGap = (int) Math.round(sectionBalls - ballsBowled);
+                            textViewBall3.setText(String.valueOf(ballGap));
                         }
                     }
                 } catch (JSONException e) {
