@@ -68,9 +68,9 @@ public class LiveMatchActivity extends AppCompatActivity  {
                                     int position, long id) {
                 // The position can index recent_beens directly because the adapter is built on
                 // this same list.
-                String Team1 = recent_beens.get(position).getTeam1().toString();
-                String Team2 = recent_beens.get(position).getTeam2().toString();
-                String matchid=recent_beens.get(position).getId().toString();
+                String Team1 = recent_beens.get(position).getTeam1();
+                String Team2 = recent_beens.get(position).getTeam2();
+                String matchid=recent_beens.get(position).getId();
                 Intent intent = new Intent(getApplicationContext(), MainFrame.class);
                 intent.putExtra("team1", Team1);
                 intent.putExtra("team2", Team2);

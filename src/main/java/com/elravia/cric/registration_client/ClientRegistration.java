@@ -107,8 +107,7 @@ public class ClientRegistration extends AppCompatActivity {
     }
     public  Boolean  getData()
     {
-        Boolean isSuccess = true;
-        Boolean check = isSuccess;
+        Boolean check = true;
 
         String url= "http://cricline.example/webservices/user_registration.php";
         try
@@ -140,8 +139,7 @@ public class ClientRegistration extends AppCompatActivity {
 
     public  Boolean  getImei()
     {
-        Boolean isSuccess = true;
-        Boolean check = isSuccess;
+        Boolean check = true;
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
@@ -196,7 +194,7 @@ public class ClientRegistration extends AppCompatActivity {
 
 
                     JSONObject json = new JSONObject(serverResponse);
-                    String ms = json.optString("data").toString();
+                    String ms = json.optString("data");
                     Toast.makeText(getApplicationContext(), ms, Toast.LENGTH_SHORT).show();
 
                     if(ms.equals("Registration Sucessfully "))
@@ -251,7 +249,7 @@ public class ClientRegistration extends AppCompatActivity {
 
                 try {
                     JSONObject json = new JSONObject(serverResponse);
-                    String ms = json.getString("data").toString();
+                    String ms = json.getString("data");
                     if(ms.equals("New IMEI"))
                     {
                         progressDailog.dismiss();

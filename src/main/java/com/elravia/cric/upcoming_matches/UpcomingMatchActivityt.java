@@ -73,8 +73,7 @@ public class UpcomingMatchActivityt extends AppCompatActivity {
     }
     public  Boolean  getData()
     {
-        Boolean isSuccess = true;
-        Boolean check = isSuccess;
+        Boolean check = true;
 
         String url= "http://cricline.example/webservices/upcoming_matches.php";
         try
