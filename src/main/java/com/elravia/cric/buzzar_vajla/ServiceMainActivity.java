@@ -53,7 +53,7 @@ public class ServiceMainActivity extends Service {
      * exception text, which is not empty, so onPostExecute tries to parse it as JSON and hits the
      * JSONException path instead of showing the toast.
      */
-    public Boolean getImei() {
+    public Boolean getBuzzerStatus() {
         String url = "http://cricline.co.in/webservices/buzzer.php";
         Boolean b;
         try {
@@ -85,7 +85,7 @@ public class ServiceMainActivity extends Service {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                return getImei();
+                return getBuzzerStatus();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
