@@ -36,7 +36,7 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
      * description. Each SaveDataTask keeps the one of its own dialog, which getData reads the
      * match id from and onPostExecute writes the result into.
      */
-    public static TextView textView5Winnn;
+    public static TextView textViewDescription;
     public CustomAdapterRecent(ArrayList<Recent_Been> myDataset) {
         mDataset = myDataset;
     }
@@ -90,16 +90,16 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
                 win.setContentView(R.layout.popup_activity);
                 TextView textViewT1 = (TextView) win.findViewById(R.id.textViewT1);
                 TextView textView5T2 = (TextView)win.findViewById(R.id.textView5T2);
-                textView5Winnn = (TextView)win.findViewById(R.id.textViewDiscription);
+                textViewDescription = (TextView)win.findViewById(R.id.textViewDiscription);
 
                 textViewT1.setText(myHolder.team1.getText().toString());
                 textView5T2.setText(myHolder.team2.getText().toString());
                 // The hidden description view carries the match id until the result arrives
-                textView5Winnn.setText(myHolder.textView2I2d.getText().toString());
+                textViewDescription.setText(myHolder.textView2I2d.getText().toString());
                 // The view stays invisible until a description arrives. If none does, it keeps
                 // holding the id out of sight.
-                textView5Winnn.setVisibility(View.INVISIBLE);
-                // This must start after the id has been put into textView5Winnn, because getData
+                textViewDescription.setVisibility(View.INVISIBLE);
+                // This must start after the id has been put into textViewDescription, because getData
                 // builds the URL from that text.
                 SaveDataTask saveDataTask = new SaveDataTask();
                 saveDataTask.execute();
@@ -118,7 +118,7 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
     class SaveDataTask extends AsyncTask<String, Void, Boolean> {
         // This task's own dialog view and answer, taken before another row's click or call
         // changes the shared ones
-        TextView textView5Winnn = CustomAdapterRecent.textView5Winnn;
+        TextView textViewDescription = CustomAdapterRecent.textViewDescription;
         String serverResponse = "";
         @Override
         protected void onPreExecute() {
@@ -132,7 +132,7 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
         protected Boolean doInBackground(String... params) {
             Boolean result = false;
             try {
-                result = getData(textView5Winnn);
+                result = getData(textViewDescription);
                 serverResponse = CustomAdapterRecent.this.serverResponse;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,22 +162,22 @@ public class CustomAdapterRecent extends RecyclerView.Adapter<CustomAdapterRecen
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         match_description=jsonObject.getString("match_description");
-                        textView5Winnn.setVisibility(View.VISIBLE);
-                        textView5Winnn.setText(match_description);
+                        textViewDescription.setVisibility(View.VISIBLE);
+                        textViewDescription.setText(match_description);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(textView5Winnn.getContext(), "Server Not responding", Toast.LENGTH_LONG).show();
+                    Toast.makeText(textViewDescription.getContext(), "Server Not responding", Toast.LENGTH_LONG).show();
                 }
 
             }
         }
     }
-    public Boolean getData(TextView textView5Winnn) {
+    public Boolean getData(TextView textViewDescription) {
         // The match id is taken from the given description view's current text and appended to
         // the query as it stands.
-        String wsURL = "http://matchdata.example/webservices/sessionresult.php?id="+textView5Winnn.getText().toString();
+        String wsURL = "http://matchdata.example/webservices/sessionresult.php?id="+textViewDescription.getText().toString();
 
 
         Boolean result = false;
