@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class MainFrame extends AppCompatActivity {
 
     private ProgressDialog progressDailog;
-    private String idd;
+    private String matchId;
     private String serverResponse;
     private LinearLayout LinearLayout;
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -90,9 +90,9 @@ public class MainFrame extends AppCompatActivity {
             Intent intent = getIntent();
             textView2Team1NAme.setText(intent.getStringExtra("team1"));
             textViewTeam2Name.setText(intent.getStringExtra("team2"));
-            // idd goes straight into the request query string; a missing extra makes the
+            // matchId goes straight into the request query string; a missing extra makes the
             // concatenation read "mid=null".
-            idd = intent.getStringExtra("id");
+            matchId = intent.getStringExtra("id");
             webServiceMy();
 
         } else if (
@@ -166,7 +166,7 @@ public class MainFrame extends AppCompatActivity {
     public void webServiceMy() {
 
 
-        Runnable myRunnableThread = new MainFrame.CountDownRunner2();
+        Runnable myRunnableThread = new CountDownRunner2();
         myThread = new Thread(myRunnableThread);
         myThread.start();
 
@@ -191,8 +191,8 @@ public class MainFrame extends AppCompatActivity {
             public void run() {
                 try {
 
-                    MainFrame.SaveDataTask SaveDataTask = new MainFrame.SaveDataTask();
-                    SaveDataTask.execute();
+                    SaveDataTask saveDataTask = new SaveDataTask();
+                    saveDataTask.execute();
 
 
                 } catch (Exception e) {
@@ -530,7 +530,7 @@ public class MainFrame extends AppCompatActivity {
      * exception the field holds the exception text rather than null.
      */
     public Boolean getData() {
-        String URL_DATA = "http://livescore.example/webservices/dashboard.php?mid=" + idd;
+        String URL_DATA = "http://livescore.example/webservices/dashboard.php?mid=" + matchId;
         try {
             ServiceHandler sh = new ServiceHandler();
             serverResponse = sh.makeServiceCall(URL_DATA, 1);
